@@ -36,7 +36,7 @@ public class StartImagePanel extends JPanel
 	 * One frame for the whole process, created when the class loads, before any panel exists.
 	 */
 	private static JFrame fr = new JFrame();
-	private boolean keepgoing;
+	private volatile boolean keepgoing;
 	private Vector<Image> images = new Vector<Image>();
 	private URL u1, u2, u3;
 	private static Properties serverProps = new Properties();
@@ -196,12 +196,11 @@ public class StartImagePanel extends JPanel
 	    progressLabel = new JLabel(progresMsg,progressIcon,javax.swing.SwingConstants.CENTER);
 	    progressLabel.setFont(new java.awt.Font("Dialog", 0, 11));
 	    
-	    // Added off the event thread; the revalidate and repaint are handed to the event thread so
-	    // the label appears.
-	    add(progressLabel, BorderLayout.CENTER);
+	    // The add, revalidate and repaint are handed to the event thread so the label appears.
 	    SwingUtilities.invokeLater(new Runnable(){
 
 	      public void run() {
+	        add(progressLabel, BorderLayout.CENTER);
 	        revalidate();
 	        repaint();
 	      }
