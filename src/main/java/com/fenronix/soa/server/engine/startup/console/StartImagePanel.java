@@ -71,7 +71,7 @@ public class StartImagePanel extends JPanel
 			{
 				// With no images found this loop spins without sleeping until stop() is called.
 				for ( int i=0; i< images.size(); i++ ){
-					changeBackgroundImage( (Image) images.elementAt(i) );
+					changeBackgroundImage( images.elementAt(i) );
 					try{
 						sleep(5000);
 					}
@@ -163,12 +163,11 @@ public class StartImagePanel extends JPanel
 	}
 	
 	private void showProgressLabel(long delay) {
-		final long delayF = delay;
 		   Thread timer = new Thread(new Runnable(){	         
 		      public void run(){
-		        if (delayF > 0) {
+		        if (delay > 0) {
 		          try{
-		            Thread.sleep(delayF);
+		            Thread.sleep(delay);
 		          }catch (InterruptedException e){ }      
 		        }
 		        addProgressLabel();
