@@ -193,7 +193,7 @@ public class StartImagePanel extends JPanel
 	    	progresMsg = "Starting " + serverName + "...";
 	    }
 	    progressLabel = new JLabel(progresMsg,progressIcon,javax.swing.SwingConstants.CENTER);
-	    progressLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+	    progressLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
 	    
 	    // The add, revalidate and repaint are handed to the event thread so the label appears.
 	    SwingUtilities.invokeLater(new Runnable(){
