@@ -81,7 +81,7 @@ public class StartImagePanel extends JPanel
 		}
 	}
 	
-	void cetnerIt(){
+	void centerIt(){
 		
 	}
 	
@@ -188,11 +188,11 @@ public class StartImagePanel extends JPanel
 				e.printStackTrace();
 			}
 	    }	    
-	    String progresMsg = "Starting npMany...";
+	    String progressMsg = "Starting npMany...";
 	    if (serverName != null) {
-	    	progresMsg = "Starting " + serverName + "...";
+	    	progressMsg = "Starting " + serverName + "...";
 	    }
-	    progressLabel = new JLabel(progresMsg,progressIcon,javax.swing.SwingConstants.CENTER);
+	    progressLabel = new JLabel(progressMsg,progressIcon,javax.swing.SwingConstants.CENTER);
 	    progressLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
 	    
 	    // The add, revalidate and repaint are handed to the event thread so the label appears.
